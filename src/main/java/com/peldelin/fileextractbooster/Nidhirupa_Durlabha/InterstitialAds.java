@@ -1,0 +1,176 @@
+package com.peldelin.fileextractbooster.Nidhirupa_Durlabha;
+
+import android.content.Context;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Shows a full-screen ad on every adInterval-th call, starting with AdMob or the facebookFullId
+ * request depending on AppConfig.admobEnabled.
+ */
+public class InterstitialAds {
+
+    //Set the number of clicks you want to show the ads
+    public static int adInterval = 2;
+    /**
+     * Shared by both paths, so calls to either count toward the same interval; reset to 0 each
+     * time an ad is requested.
+     */
+    public static int clickCount;
+
+    public static void showInterstitial(final Context context) {
+        // Any value but exactly "true", including the "" default before the config arrives, takes
+        // the second path.
+        if (AppConfig.admobEnabled.equals("true")) {
+            showAdMobInterstitial(context);
+        }else {
+            showFacebookInterstitial(context);
+        }
+    }
+
+    public static void showAdMobInterstitial(final Context context) {
+        clickCount++;
+
+        // With adInterval 2, calls give counts 1 then 2; the second requests an ad and resets to
+        // 0, so every second call.
+        if (clickCount == adInterval) {
+            final InterstitialAd interstitial = new InterstitialAd(context);
+
+            clickCount = 0;
+            interstitial.setAdUnitId(AppConfig.admobFullId);
+            AdRequest adRequest = (new AdRequest.Builder()).build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new AdListener() {
+                public void onAdClosed() {
+                }
+
+                // On AdMob failure a single request with facebookFullId is tried; nothing follows
+                // if that also fails.
+                public void onAdFailedToLoad(int errorCode) {
+
+                    final j interstitialAd = new j(context, AppConfig.facebookFullId);
+
+                    interstitialAd.a(new l() {
+                        @Override
+                        public void a(a_2 ad) {
+
+                        }
+
+                        @Override
+                        public void a(a_2 ad, c adError) {
+
+                        }
+
+                        @Override
+                        public void b(a_2 ad) {
+
+                        }
+
+                        @Override
+                        public void c(a_2 ad) {
+                            interstitialAd.b();
+                        }
+
+                        @Override
+                        public void d(a_2 ad) {
+
+                        }
+
+                        @Override
+                        public void e(a_2 ad) {
+
+                        }
+                    });
+
+                    interstitialAd.a();
+                }
+
+                public void onAdLeftApplication() {
+                }
+
+                public void onAdLoaded() {
+                    // Shown only once loaded, so a slow load shows the ad some time after the
+                    // click.
+                    interstitial.show();
+                }
+
+                public void onAdOpened() {
+                }
+            });
+        }
+    }
+
+    public static void showFacebookInterstitial(final Context context) {
+        clickCount++;
+
+        if (clickCount == adInterval) {
+
+            final j interstitialAd = new j(context, AppConfig.facebookFullId);
+            clickCount = 0;
+            interstitialAd.a(new l() {
+                @Override
+                public void a(a_2 ad) {
+
+                }
+
+                @Override
+                public void a(a_2 ad, c adError) {
+
+                    // When the first request reports adError, one AdMob request is tried, with no
+                    // further fallback.
+                    final InterstitialAd interstitialAdAdmob = new InterstitialAd(context);
+
+                    interstitialAdAdmob.setAdUnitId(AppConfig.admobFullId);
+                    AdRequest adRequest = (new AdRequest.Builder()).build();
+                    interstitialAdAdmob.loadAd(adRequest);
+                    interstitialAdAdmob.setAdListener(new AdListener() {
+                        public void onAdClosed() {
+                        }
+
+                        public void onAdFailedToLoad(int errorCode) {
+                        }
+
+                        public void onAdLeftApplication() {
+                        }
+
+                        public void onAdLoaded() {
+                            interstitialAdAdmob.show();
+                        }
+
+                        public void onAdOpened() {
+                        }
+                    });
+                }
+
+                @Override
+                public void b(a_2 ad) {
+
+                }
+
+                @Override
+                public void c(a_2 ad) {
+                    interstitialAd.b();
+                }
+
+                @Override
+                public void d(a_2 ad) {
+
+                }
+
+                @Override
+                public void e(a_2 ad) {
+
+                }
+            });
+
+            interstitialAd.a();
+
+        }
+    }
+}
