@@ -2,10 +2,11 @@ package com.peldelin.fileextractbooster;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ import java.util.List;
  * currentTab. The static views are reached directly by the fragments, so they stay valid only
  * while the latest instance is alive.
  */
-public class Nidhirupa_MainActivity extends c {
+public class Nidhirupa_MainActivity extends AppCompatActivity {
 
     AdView adView;
     private ViewPager viewPager;
@@ -57,7 +58,7 @@ public class Nidhirupa_MainActivity extends c {
      * else. tabTitles needs at least four entries.
      */
     private void setupPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(d());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FileListFragment(), tabTitles[0]);
         adapter.addFragment(new StorageFragment(), tabTitles[1]);
         adapter.addFragment(new PhotosFragment(), tabTitles[2]);
@@ -141,7 +142,7 @@ public class Nidhirupa_MainActivity extends c {
                 if(currentTab == 1){
                     StorageFragment.compressSelection();
                 } else if(currentTab == 2){
-                   PhotosFragment.onZipClicked();
+                   PhotosFragment.compressSelected();
                 } else if(currentTab == 3){
                     FileBrowserFragment.onZipClicked();
                 }
@@ -191,9 +192,9 @@ public class Nidhirupa_MainActivity extends c {
     private void setPageListener() {
         // On every page change, the selection state of each tab not now shown is cleared, so
         // selections never carry over between tabs.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentTab = position;
                 titleText.setText(tabTitles[currentTab]);
                 updateTabIcons(currentTab);
@@ -220,10 +221,10 @@ public class Nidhirupa_MainActivity extends c {
                 if(currentTab != 2){
                     try {
                         FileConstants.pathList.clear();
-                        PhotosFragment.photoGridView.setVisibility(View.VISIBLE);
+                        PhotosFragment.zipGrid.setVisibility(View.VISIBLE);
                         PhotosFragment.emptyView.setVisibility(View.GONE);
-                        PhotosFragment.adapter.notifyDataSetChanged();
-                        PhotosFragment.thumbAdapter.notifyDataSetChanged();
+                        PhotosFragment.zipGridAdapter.notifyDataSetChanged();
+                        PhotosFragment.folderAdapter.notifyDataSetChanged();
                         zipButton.setVisibility(View.GONE);
                         backButton.setVisibility(View.GONE);
                     } catch (Exception ignored){
@@ -250,10 +251,10 @@ public class Nidhirupa_MainActivity extends c {
             }
 
             @Override
-            public void a(int i, float v, int i1) {}
+            public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void b(int arg) {}
+            public void onPageScrollStateChanged(int arg) {}
         });
     }
 
@@ -289,7 +290,7 @@ public class Nidhirupa_MainActivity extends c {
             if(currentTab == 1){
                 StorageFragment.refreshViews(this);
             } else if(currentTab == 2){
-                PhotosFragment.refreshSelection(this);
+                PhotosFragment.refreshView(this);
             } else if(currentTab == 3){
                 FileBrowserFragment.refreshSelection(this);
             }
@@ -400,27 +401,27 @@ public class Nidhirupa_MainActivity extends c {
     /**
      * Fragment positions follow insertion order, and titles are kept in parallel with fragments.
      */
-    class TabPagerAdapter extends p {
-        private final List<android.support.v4.app.g> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(l fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.g a(int position) {
+        public Fragment getItem(int position) {
             // A position outside the list throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
-        public void addFragment(android.support.v4.app.g fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -120,7 +120,7 @@ public class PhotoMainAdapter extends BaseAdapter {
                 FileConstants.currentPath = item.getPath();
                 File zipDir = new File(FileConstants.currentPath);
                 if (zipDir.isDirectory()) {
-                    PhotosFragment.refreshPhotos();
+                    PhotosFragment.openFolder();
                     FileConstants.pathList.clear();
                     notifyDataSetChanged();
              }

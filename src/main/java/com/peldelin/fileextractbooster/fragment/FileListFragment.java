@@ -73,7 +73,7 @@ public class FileListFragment extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The swipe indicator already shows progress while refreshing
-			if(!refreshLayout.b()) {
+			if(!refreshLayout.isRefreshing()) {
 				progressBar.setVisibility(View.VISIBLE);	
 			}
 			

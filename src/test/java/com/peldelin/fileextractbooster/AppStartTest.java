@@ -1,0 +1,68 @@
+package com.peldelin.fileextractbooster;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.onesignal.ac;
+import com.onesignal.ad;
+import com.onesignal.ak;
+import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
+import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.Nidhirupa_Splash;
+import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_SpalshActivity;
+
+import configserver.ConfigServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+
+public class AppStartTest extends HostTestCase {
+
+    @Test
+    public void appStartReplacesFontsAndHandsThePushServiceItsHandler() {
+        assertTrue(app instanceof Nidhirupa_Application);
+        ShadowLegacyTypeface monospace = (ShadowLegacyTypeface) shadowOf(Typeface.MONOSPACE);
+        ShadowLegacyTypeface serif = (ShadowLegacyTypeface) shadowOf(Typeface.SERIF);
+        assertEquals("fonts/MMedium.otf", monospace.getFontDescription().getFamilyName());
+        assertEquals("fonts/MRegular.otf", serif.getFontDescription().getFamilyName());
+
+        TextView text = new TextView(new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        assertSame(Typeface.MONOSPACE, text.getTypeface());
+        assertTrue(ak.openedHandler != null);
+    }
+
+    @Test
+    public void openedNotificationIsReadWithAndWithoutPayload() throws Exception {
+        ak.open(new ad(new JSONObject().put("customkey", "value"), ac.a_2.Opened));
+        ak.open(new ad(null, ac.a_2.ActionTaken));
+    }
+
+    @Test
+    public void launcherFetchesTheConfigAndReachesTheWelcomeScreen() throws Exception {
+        ConfigServer server = new ConfigServer(ConfigServer.CONFIG);
+        try {
+            AppConfig.encodedConfigUrl = server.encodedUrl();
+            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Robolectric.buildActivity(Nidhirupa_Splash.class, launch).setup();
+            settle();
+        } finally {
+            server.stop();
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Nidhirupa_SpalshActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ca-app-pub-0000000000000000~1111111111", AppConfig.admobAppId);
+        assertEquals("00000000-0000-0000-0000-000000000001", AppConfig.osId);
+    }
+}

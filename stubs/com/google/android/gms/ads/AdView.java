@@ -1,0 +1,37 @@
+// Stand-in for the AdMob SDK (com.google.android.gms.ads): there is no ad server here, so every
+// load reports failure to its listener later, on the main thread, as the real SDK reports.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements AdRequest.AdHolder {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.fail(this);
+    }
+}
