@@ -10,9 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 import com.onesignal.ac;
 import com.onesignal.ad;
 import com.onesignal.ak;
@@ -62,7 +63,19 @@ public class AppStartTest extends HostTestCase {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Nidhirupa_SpalshActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ca-app-pub-0000000000000000~1111111111", AppConfig.admobAppId);
-        assertEquals("00000000-0000-0000-0000-000000000001", AppConfig.osId);
+        JSONObject config = new JSONObject(ConfigServer.CONFIG);
+        assertEquals(config.getString("Mundahasta_Admobtrue"), AppConfig.admobEnabled);
+        assertEquals(config.getString("Mundahasta_Facebook_Appid"), AppConfig.facebookAppId);
+        assertEquals(config.getString("Mundahasta_Facebook_banner"), AppConfig.facebookBannerId);
+        assertEquals(config.getString("Mundahasta_Facebook_full"), AppConfig.facebookFullId);
+        assertEquals(config.getString("Mundahasta_Admob_Appid"), AppConfig.admobAppId);
+        assertEquals(config.getString("Mundahasta_Admob_Banner"), AppConfig.admobBannerId);
+        assertEquals(config.getString("Mundahasta_Admob_Full"), AppConfig.admobFullId);
+        assertEquals(config.getString("Mundahasta_Project_Number"), AppConfig.projectNumber);
+        assertEquals(config.getString("Mundahasta_Os_Id"), AppConfig.osId);
+        assertEquals(AppConfig.admobAppId, MobileAds.appId);
+        assertEquals(AppConfig.facebookAppId, com.facebook.j.applicationId);
+        assertEquals(AppConfig.projectNumber, OneSignal.googleProjectNumber);
+        assertEquals(AppConfig.osId, OneSignal.appId);
     }
 }
