@@ -2,9 +2,14 @@ package com.peldelin.fileextractbooster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
@@ -12,6 +17,7 @@ import com.peldelin.fileextractbooster.util.FileConstants;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -21,6 +27,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Runs the app as Android would: the manifest's Application is already created; storage is
@@ -67,10 +75,55 @@ public abstract class HostTestCase {
         } while (background.runAll() > 0);
     }
 
+    /** Starts the tab screen as Start on the welcome screen does, with the storage permission held. */
+    protected Nidhirupa_MainActivity startMain() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Nidhirupa_MainActivity main = Robolectric.buildActivity(Nidhirupa_MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** The row or cell shown at position, the list laid out first as the screen would. */
+    protected static View row(AbsListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    protected void tap(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        settle();
+    }
+
+    protected void longPress(AbsListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+        settle();
+    }
+
+    /** The resource that an image view or a view's background was last set from. */
+    protected static int drawableOf(View view) {
+        Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
     protected static File write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
+        out.write(text.getBytes("ISO-8859-1"));
+        out.close();
+        return file;
+    }
+
+    /** Writes a zip of the given entries: name, then content; a name ending in "/" is a folder. */
+    protected static File zip(File file, String... entries) throws IOException {
+        file.getParentFile().mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        for (int i = 0; i < entries.length; i += 2) {
+            out.putNextEntry(new ZipEntry(entries[i]));
+            out.write(entries[i + 1].getBytes("ISO-8859-1"));
+            out.closeEntry();
+        }
         out.close();
         return file;
     }

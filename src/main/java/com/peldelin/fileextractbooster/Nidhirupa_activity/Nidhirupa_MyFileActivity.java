@@ -182,7 +182,7 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
             zipFile.close();
 
             for (String zipName : zipFiles) {
-                extractZip(zipName, tempFilePath + File.separatorChar + zipName.substring(0, zipName.lastIndexOf(".zip")));
+                extractZip(zipName, zipName.substring(0, zipName.lastIndexOf(".zip")));
             }
             isSuccess = true;
         } catch (IOException e) {
@@ -202,10 +202,10 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 if (entry.isDirectory()) {
-                    this.createDirectory(entry.getName());
+                    this.createDirectory(new File(outputFolder, entry.getName()).getPath());
                     continue;
                 }
-                File outFile = new File(outputFolder + entry.getName());
+                File outFile = new File(outputFolder, entry.getName());
                 if (!outFile.getCanonicalPath().startsWith(new File(outputFolder).getCanonicalPath())) {
                     in.closeEntry();
                     continue;
