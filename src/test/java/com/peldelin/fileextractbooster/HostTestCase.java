@@ -3,16 +3,21 @@ package com.peldelin.fileextractbooster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
+import com.peldelin.fileextractbooster.model.FileItem;
 import com.peldelin.fileextractbooster.util.FileConstants;
 
 import org.junit.Before;
@@ -21,12 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -113,6 +123,45 @@ public abstract class HostTestCase {
         out.write(text.getBytes("ISO-8859-1"));
         out.close();
         return file;
+    }
+
+    /** Taps the tab icon whose id is given. */
+    protected void openTab(Nidhirupa_MainActivity main, int iconId) {
+        main.findViewById(iconId).performClick();
+        settle();
+    }
+
+    protected static int position(ListAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((FileItem) adapter.getItem(i)).getName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    protected static String mainTitle() {
+        return Nidhirupa_MainActivity.titleText.getText().toString();
+    }
+
+    /** Types name into the open zip dialog and taps Create. */
+    protected void nameZip(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.add_list)).setText(name);
+        dialog.findViewById(R.id.click_create).performClick();
+        settle();
+    }
+
+    /** The entry names of a zip, sorted, space-separated. */
+    protected static String entries(File file) throws IOException {
+        ZipFile zip = new ZipFile(file);
+        List<String> names = new ArrayList<>();
+        for (ZipEntry entry : Collections.list(zip.entries())) {
+            names.add(entry.getName());
+        }
+        zip.close();
+        Collections.sort(names);
+        return TextUtils.join(" ", names);
     }
 
     /** Writes a zip of the given entries: name, then content; a name ending in "/" is a folder. */

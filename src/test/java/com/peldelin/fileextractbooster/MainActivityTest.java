@@ -64,8 +64,7 @@ public class MainActivityTest extends HostTestCase {
     }
 
     private void openTab(int tab) {
-        main.findViewById(TAB_ICONS[tab]).performClick();
-        settle();
+        openTab(main, TAB_ICONS[tab]);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,15 +32,6 @@ public class MyFileActivityTest extends HostTestCase {
         activity = Robolectric.buildActivity(Nidhirupa_MyFileActivity.class, started).setup().get();
         settle();
         list = (ListView) activity.findViewById(R.id.listView1);
-    }
-
-    private static int position(ListAdapter adapter, String name) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((FileItem) adapter.getItem(i)).getName().equals(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " is not listed");
     }
 
     private String names() {
