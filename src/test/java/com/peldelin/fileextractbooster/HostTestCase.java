@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
@@ -129,6 +130,20 @@ public abstract class HostTestCase {
     protected void openTab(Nidhirupa_MainActivity main, int iconId) {
         main.findViewById(iconId).performClick();
         settle();
+    }
+
+    /** My Files' list: the first tab's. */
+    protected static ListView myFilesList(Nidhirupa_MainActivity main) {
+        return (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+    }
+
+    /** The names an adapter lists, space-separated. */
+    protected static String names(ListAdapter adapter) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.append(((FileItem) adapter.getItem(i)).getName()).append(' ');
+        }
+        return names.toString().trim();
     }
 
     protected static int position(ListAdapter adapter, String name) {

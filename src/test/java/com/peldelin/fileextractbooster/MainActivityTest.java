@@ -69,7 +69,7 @@ public class MainActivityTest extends HostTestCase {
 
     @Test
     public void changingTabClearsTheOtherTabsSelections() {
-        ListView myFiles = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        ListView myFiles = myFilesList(main);
         longPress(myFiles, 0);
         assertEquals(1, FileConstants.selectedUris.size());
         openTab(1);

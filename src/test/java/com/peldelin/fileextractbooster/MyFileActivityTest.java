@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_MyFileActivity;
-import com.peldelin.fileextractbooster.model.FileItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,21 +24,13 @@ public class MyFileActivityTest extends HostTestCase {
     /** Taps the named entry in My Files and opens the screen that the tap starts. */
     private void openFromMyFiles(String name) {
         Nidhirupa_MainActivity main = startMain();
-        ListView files = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        ListView files = myFilesList(main);
         tap(files, position(files.getAdapter(), name));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Nidhirupa_MyFileActivity.class.getName(), started.getComponent().getClassName());
         activity = Robolectric.buildActivity(Nidhirupa_MyFileActivity.class, started).setup().get();
         settle();
         list = (ListView) activity.findViewById(R.id.listView1);
-    }
-
-    private String names() {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(((FileItem) list.getAdapter().getItem(i)).getName()).append(' ');
-        }
-        return names.toString().trim();
     }
 
     private String title() {
@@ -56,11 +47,11 @@ public class MyFileActivityTest extends HostTestCase {
         write(new File(appFolder, "docs/a.txt"), "a");
         write(new File(appFolder, "docs/sub/b.txt"), "b");
         openFromMyFiles("docs");
-        assertEquals("sub a.txt", names());
+        assertEquals("sub a.txt", names(list.getAdapter()));
 
         tap(list, 0);
         assertEquals("sub", title());
-        assertEquals("b.txt", names());
+        assertEquals("b.txt", names(list.getAdapter()));
         back();
         assertEquals("docs", title());
         assertFalse(activity.isFinishing());
@@ -76,15 +67,15 @@ public class MyFileActivityTest extends HostTestCase {
         openFromMyFiles("outer.zip");
 
         assertEquals("outer.zip", title());
-        assertEquals("dir top.txt", names());
+        assertEquals("dir top.txt", names(list.getAdapter()));
         assertFalse(new File(temp, "stale.txt").exists());
         assertFalse(new File(appFolder, "escape.txt").exists());
 
         tap(list, 0);
-        assertEquals("c.txt", names());
+        assertEquals("c.txt", names(list.getAdapter()));
         back();
         assertEquals("outer.zip", title());
-        assertEquals("dir top.txt", names());
+        assertEquals("dir top.txt", names(list.getAdapter()));
         back();
         assertTrue(activity.isFinishing());
     }
@@ -99,6 +90,6 @@ public class MyFileActivityTest extends HostTestCase {
         File temp = new File(appFolder, ".temp");
         assertEquals("a", new String(Files.readAllBytes(new File(temp, "inner/a.txt").toPath()), "UTF-8"));
         assertEquals("b", new String(Files.readAllBytes(new File(temp, "inner/dir/b.txt").toPath()), "UTF-8"));
-        assertEquals("inner inner.zip other.txt", names());
+        assertEquals("inner inner.zip other.txt", names(list.getAdapter()));
     }
 }

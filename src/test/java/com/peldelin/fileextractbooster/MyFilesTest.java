@@ -36,7 +36,7 @@ public class MyFilesTest extends HostTestCase {
         second = zip(new File(appFolder, "B.zip"), "y.txt", "y");
         write(new File(appFolder, ".hidden"), "h");
         main = startMain();
-        list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        list = myFilesList(main);
     }
 
     private String text(int position, int id) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.peldelin.fileextractbooster.fragment.PhotosFragment;
-import com.peldelin.fileextractbooster.model.FileItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +28,6 @@ public class PhotosTabTest extends HostTestCase {
         write(new File(STORAGE, "top.png"), "p");
         main = startMain();
         openTab(main, R.id.iv_tab_photos);
-    }
-
-    private String names(android.widget.ListAdapter adapter) {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            names.append(((FileItem) adapter.getItem(i)).getName()).append(' ');
-        }
-        return names.toString().trim();
     }
 
     private void openCameraAndCheck(int... positions) {

@@ -55,6 +55,7 @@ public class StorageTabTest extends HostTestCase {
         tap(StorageFragment.rootList, 0);
         assertEquals("Internal Storage", mainTitle());
         assertEquals(View.VISIBLE, StorageFragment.fileList.getVisibility());
+        assertEquals(View.VISIBLE, Nidhirupa_MainActivity.zipButton.getVisibility());
         tap(StorageFragment.fileList, position(StorageFragment.fileAdapter, "Docs"));
         assertEquals("Docs", mainTitle());
         main.onBackPressed();

@@ -26,7 +26,7 @@ public class ThumbnailTest extends HostTestCase {
         write(new File(appFolder, "notes.txt"), "text");
         write(new File(appFolder, "data.bin"), "?");
         Nidhirupa_MainActivity main = startMain();
-        ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        ListView list = myFilesList(main);
 
         String[] names = {"pic.jpg", "dir", "a.zip", "clip.mp4", "data.bin", "notes.txt", "song.mp3"};
         int[] thumbs = {0, R.drawable.folder_thumb, R.drawable.thumb, R.drawable.video_thumb, R.drawable.default_thumb,
