@@ -21,6 +21,12 @@ public class g extends View implements a_2 {
         this.listener = listener;
     }
 
+    /** No ad ever loads, so the banner takes no room on the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void a() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -31,6 +31,12 @@ public class AdView extends View implements AdRequest.AdHolder {
         return adListener;
     }
 
+    /** No ad ever loads, so the banner takes no room on the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         request.fail(this);
     }
