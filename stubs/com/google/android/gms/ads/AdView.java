@@ -3,9 +3,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.AdHolder {
+public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
@@ -26,11 +28,6 @@ public class AdView extends View implements AdRequest.AdHolder {
         this.adListener = adListener;
     }
 
-    @Override
-    public AdListener listener() {
-        return adListener;
-    }
-
     /** No ad ever loads, so the banner takes no room on the screen. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -38,6 +35,13 @@ public class AdView extends View implements AdRequest.AdHolder {
     }
 
     public void loadAd(AdRequest request) {
-        request.fail(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 }

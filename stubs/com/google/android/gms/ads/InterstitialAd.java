@@ -3,8 +3,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public final class InterstitialAd implements AdRequest.AdHolder {
+public final class InterstitialAd {
     /** Loads asked for since the count was last set to 0. */
     public static int loadCount;
 
@@ -22,14 +24,16 @@ public final class InterstitialAd implements AdRequest.AdHolder {
         this.adListener = adListener;
     }
 
-    @Override
-    public AdListener listener() {
-        return adListener;
-    }
-
     public void loadAd(AdRequest request) {
         loadCount++;
-        request.fail(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     /** Never reached: no ad ever loads. */
