@@ -1,7 +1,5 @@
 package com.peldelin.fileextractbooster;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +16,12 @@ import com.onesignal.ac;
 import com.onesignal.ad;
 import com.onesignal.ak;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
-import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.Nidhirupa_Splash;
 import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_SpalshActivity;
 
 import configserver.ConfigServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 public class AppStartTest extends HostTestCase {
@@ -51,16 +47,8 @@ public class AppStartTest extends HostTestCase {
 
     @Test
     public void launcherFetchesTheConfigAndReachesTheWelcomeScreen() throws Exception {
-        ConfigServer server = new ConfigServer(ConfigServer.CONFIG);
-        try {
-            AppConfig.encodedConfigUrl = server.encodedUrl();
-            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Robolectric.buildActivity(Nidhirupa_Splash.class, launch).setup();
-            settle();
-        } finally {
-            server.stop();
-        }
+        grantStorage();
+        startSplash(ConfigServer.CONFIG);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Nidhirupa_SpalshActivity.class.getName(), next.getComponent().getClassName());
         JSONObject config = new JSONObject(ConfigServer.CONFIG);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,8 +19,11 @@ import android.widget.ListView;
 
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
+import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.Nidhirupa_Splash;
 import com.peldelin.fileextractbooster.model.FileItem;
 import com.peldelin.fileextractbooster.util.FileConstants;
+
+import configserver.ConfigServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -86,9 +90,28 @@ public abstract class HostTestCase {
         } while (background.runAll() > 0);
     }
 
+    /** Grants the storage permission, as a user would. */
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Launches the app's launcher activity, with the config stand-in serving config. */
+    protected Nidhirupa_Splash startSplash(String config) throws Exception {
+        ConfigServer server = new ConfigServer(config);
+        try {
+            AppConfig.encodedConfigUrl = server.encodedUrl();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Nidhirupa_Splash splash = Robolectric.buildActivity(Nidhirupa_Splash.class, launch).setup().get();
+            settle();
+            return splash;
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Starts the tab screen as Start on the welcome screen does, with the storage permission held. */
     protected Nidhirupa_MainActivity startMain() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         Nidhirupa_MainActivity main = Robolectric.buildActivity(Nidhirupa_MainActivity.class).setup().get();
         settle();
         return main;

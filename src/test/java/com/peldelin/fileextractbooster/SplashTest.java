@@ -33,22 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends HostTestCase {
 
-    private Nidhirupa_Splash startSplash(String config) throws Exception {
-        ConfigServer server = new ConfigServer(config);
-        try {
-            AppConfig.encodedConfigUrl = server.encodedUrl();
-            Nidhirupa_Splash splash = Robolectric.buildActivity(Nidhirupa_Splash.class).setup().get();
-            settle();
-            return splash;
-        } finally {
-            server.stop();
-        }
-    }
-
-    private void grantStorage() {
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-    }
-
     private void assertWelcomeStarted() {
         assertEquals(Nidhirupa_SpalshActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

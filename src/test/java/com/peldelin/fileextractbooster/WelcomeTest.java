@@ -1,7 +1,5 @@
 package com.peldelin.fileextractbooster;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +26,7 @@ public class WelcomeTest extends HostTestCase {
 
     @Before
     public void openWelcome() {
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        grantStorage();
         welcome = Robolectric.buildActivity(Nidhirupa_SpalshActivity.class).setup().get();
     }
 
