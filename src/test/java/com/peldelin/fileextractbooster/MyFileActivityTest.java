@@ -82,7 +82,7 @@ public class MyFileActivityTest extends HostTestCase {
 
     @Test
     public void aZipInsideTheZipIsExtractedBesideIt() throws Exception {
-        File inner = zip(new File(STORAGE, "inner.zip"), "a.txt", "a", "dir/", "", "dir/b.txt", "b");
+        File inner = zip(new File(STORAGE, "inner.zip"), "deep/x.txt", "x", "a.txt", "a", "dir/", "", "dir/b.txt", "b");
         String innerBytes = new String(Files.readAllBytes(inner.toPath()), "ISO-8859-1");
         zip(new File(appFolder, "outer.zip"), "inner.zip", innerBytes, "other.txt", "o");
         openFromMyFiles("outer.zip");
@@ -90,6 +90,9 @@ public class MyFileActivityTest extends HostTestCase {
         File temp = new File(appFolder, ".temp");
         assertEquals("a", new String(Files.readAllBytes(new File(temp, "inner/a.txt").toPath()), "UTF-8"));
         assertEquals("b", new String(Files.readAllBytes(new File(temp, "inner/dir/b.txt").toPath()), "UTF-8"));
+        assertEquals("x", new String(Files.readAllBytes(new File(temp, "inner/deep/x.txt").toPath()), "UTF-8"));
         assertEquals("inner inner.zip other.txt", names(list.getAdapter()));
+        tap(list, position(list.getAdapter(), "inner"));
+        assertEquals("deep dir a.txt", names(list.getAdapter()));
     }
 }

@@ -210,6 +210,7 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
                     in.closeEntry();
                     continue;
                 }
+                outFile.getParentFile().mkdirs();
                 out = new FileOutputStream(outFile);
 
                 int b;
