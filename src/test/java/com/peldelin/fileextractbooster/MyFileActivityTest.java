@@ -82,7 +82,7 @@ public class MyFileActivityTest extends HostTestCase {
 
     @Test
     public void aZipInsideTheZipIsExtractedBesideIt() throws Exception {
-        File inner = zip(new File(STORAGE, "inner.zip"), "deep/x.txt", "x", "a.txt", "a", "dir/", "", "dir/b.txt", "b");
+        File inner = zip(new File(STORAGE, "inner.zip"), "deep/x.txt", "x", "a.txt", "a", "dir/", "", "dir/b.txt", "b", "empty/", "");
         String innerBytes = new String(Files.readAllBytes(inner.toPath()), "ISO-8859-1");
         zip(new File(appFolder, "outer.zip"), "inner.zip", innerBytes, "other.txt", "o");
         openFromMyFiles("outer.zip");
@@ -93,6 +93,6 @@ public class MyFileActivityTest extends HostTestCase {
         assertEquals("x", new String(Files.readAllBytes(new File(temp, "inner/deep/x.txt").toPath()), "UTF-8"));
         assertEquals("inner inner.zip other.txt", names(list.getAdapter()));
         tap(list, position(list.getAdapter(), "inner"));
-        assertEquals("deep dir a.txt", names(list.getAdapter()));
+        assertEquals("deep dir empty a.txt", names(list.getAdapter()));
     }
 }

@@ -101,6 +101,7 @@ public class SplashTest extends HostTestCase {
         assertEquals(201, request.requestCode);
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, request.requestedPermissions);
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         answer(splash, request.requestedPermissions, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission not granted...", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(splash).getLastRequestedPermission() != request);
@@ -109,5 +110,16 @@ public class SplashTest extends HostTestCase {
         answer(splash, request.requestedPermissions, PackageManager.PERMISSION_GRANTED);
         assertWelcomeStarted();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aDenialWithDontAskAgainIsNotAskedAgain() throws Exception {
+        Nidhirupa_Splash splash = startSplash(ConfigServer.CONFIG);
+        PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+
+        answer(splash, request.requestedPermissions, PackageManager.PERMISSION_DENIED);
+        assertEquals("Permission not granted...", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(splash).getLastRequestedPermission() == request);
+        assertFalse(splash.isFinishing());
     }
 }

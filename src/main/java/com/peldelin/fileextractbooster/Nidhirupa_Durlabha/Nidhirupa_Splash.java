@@ -234,8 +234,11 @@ public class Nidhirupa_Splash extends Activity {
                         e.printStackTrace();
                     }
                 } else {
-                    // Asks again when neither permission is held; the toast shows either way.
-                    checkAndRequestStoragePermission();
+                    // Asks again only while Android still shows the prompt: after "don't ask again"
+                    // the request is denied at once and would loop. The toast shows either way.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Nidhirupa_Splash.this, WRITE_EXTERNAL_STORAGE)) {
+                        checkAndRequestStoragePermission();
+                    }
                     Toast.makeText(Nidhirupa_Splash.this, "Permission not granted...", Toast.LENGTH_LONG).show();
 
                 }

@@ -166,13 +166,16 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
                         BufferedOutputStream dest = new BufferedOutputStream(fos,
                                 BUFFER);
 
-                        // read and write until last byte is encountered
-                        while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-                            dest.write(data, 0, currentByte);
+                        try {
+                            // read and write until last byte is encountered
+                            while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
+                                dest.write(data, 0, currentByte);
+                            }
+                            dest.flush();
+                        } finally {
+                            dest.close();
+                            is.close();
                         }
-                        dest.flush();
-                        dest.close();
-                        is.close();
                     }
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -194,8 +197,7 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
 
     public void extractZip(String filePath, String outputFolder) {
         this.createDirectory(outputFolder);
-        try {
-            ZipInputStream in = new ZipInputStream(new FileInputStream(filePath));
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(filePath))) {
 
             FileOutputStream out;
 
@@ -206,19 +208,21 @@ public class Nidhirupa_MyFileActivity extends AppCompatActivity {
                     continue;
                 }
                 File outFile = new File(outputFolder, entry.getName());
-                if (!outFile.getCanonicalPath().startsWith(new File(outputFolder).getCanonicalPath())) {
+                if (!isInsideFolder(new File(outputFolder), outFile)) {
                     in.closeEntry();
                     continue;
                 }
                 outFile.getParentFile().mkdirs();
                 out = new FileOutputStream(outFile);
 
-                int b;
-                while ((b = in.read()) != -1) out.write(b);
-                in.closeEntry();
-                out.close();
+                try {
+                    int b;
+                    while ((b = in.read()) != -1) out.write(b);
+                    in.closeEntry();
+                } finally {
+                    out.close();
+                }
             }
-            in.close();
         } catch (Exception e) {
             System.out.println(e);
         }
