@@ -64,5 +64,10 @@ public class MusicTabTest extends HostTestCase {
         shadowOf(main).clickMenuItem(R.id.add_item);
         nameZip("note");
         assertEquals("notes.txt", entries(new File(appFolder, "note.zip")));
+
+        longPress(FileBrowserFragment.storageListView, position(FileBrowserFragment.storageAdapter, "notes.txt"));
+        Nidhirupa_MainActivity.zipButton.performClick();
+        nameZip("May/June");
+        assertEquals("Zipping Failed", ShadowToast.getTextOfLatestToast());
     }
 }

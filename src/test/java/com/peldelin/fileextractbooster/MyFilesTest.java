@@ -76,6 +76,7 @@ public class MyFilesTest extends HostTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("application/zip", send.getType());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.fromFile(first).getPath(), uris.get(0).getPath());
         assertEquals(Uri.fromFile(second).getPath(), uris.get(1).getPath());

@@ -97,5 +97,8 @@ public class StorageTabTest extends HostTestCase {
         nameZip("");
         assertEquals("please write something", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(appFolder, ".zip").exists());
+
+        nameZip("May/June");
+        assertEquals("Zipping Failed", ShadowToast.getTextOfLatestToast());
     }
 }

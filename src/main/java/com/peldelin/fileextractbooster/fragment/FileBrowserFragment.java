@@ -75,9 +75,8 @@ public class FileBrowserFragment extends Fragment {
 
         protected Void doInBackground(Void... params) {
             this.items = FileBrowserFragment.fileUtils.listFolderContents(this.directory);
-            // parentDir stays unchanged when the folder's name matches rootDir's name, case
-            // ignored. Only names are compared, not full paths.
-            if (!this.directory.getName().equalsIgnoreCase(FileBrowserFragment.rootDir.getName())) {
+            // parentDir stays unchanged when the folder is rootDir itself.
+            if (!this.directory.equals(FileBrowserFragment.rootDir)) {
                 FileBrowserFragment.parentDir = this.directory.getParentFile();
             }
             return null;
@@ -145,12 +144,19 @@ public class FileBrowserFragment extends Fragment {
                 }
                 FileOutputStream fos = new FileOutputStream(zipFile);
                 ZipOutputStream zos = new ZipOutputStream(fos);
-                int i = 0;
-                while (i < FileConstants.selectedPaths.size()) {
-                    String path = (String) FileConstants.selectedPaths.get(i);
-                    FileBrowserFragment.fileUtils.checkFlag("AAAAA", path);
-                    FileBrowserFragment.fileUtils.addToZip(zos, new File(path), null);
-                    i++;
+                try {
+                    int i = 0;
+                    while (i < FileConstants.selectedPaths.size()) {
+                        String path = (String) FileConstants.selectedPaths.get(i);
+                        FileBrowserFragment.fileUtils.checkFlag("AAAAA", path);
+                        FileBrowserFragment.fileUtils.addToZip(zos, new File(path), null);
+                        i++;
+                    }
+                } catch (Exception e) {
+                    // A failed archive is closed and removed, so the name can be used again.
+                    zos.close();
+                    zipFile.delete();
+                    throw e;
                 }
                 // zos must close before fos. Closing zos writes the zip's central directory
                 // through fos.
@@ -184,7 +190,9 @@ public class FileBrowserFragment extends Fragment {
             }
             Context context = FileBrowserFragment.context;
             String str = "Zipping Completed";
-            if (!isCompleted.booleanValue()) {
+            if (isCompleted == null) {
+                str = "Zipping Failed";
+            } else if (!isCompleted.booleanValue()) {
                 str = "Name Already Exist";
             }
             Toast.makeText(context, str, 0).show();
@@ -193,9 +201,9 @@ public class FileBrowserFragment extends Fragment {
 
     // Goes up one folder, or back to the storage list when already at the root.
     public static void refreshSelection(Nidhirupa_MainActivity activity) {
-        // At the root, matched by name only, the view goes back to the storage list instead of
+        // At the root, matched by path, the view goes back to the storage list instead of
         // loading a parent.
-        if (currentDir.getName().equalsIgnoreCase(rootDir.getName())) {
+        if (currentDir.equals(rootDir)) {
             storageListView.setVisibility(View.VISIBLE);
             fileListView.setVisibility(View.GONE);
             Nidhirupa_MainActivity.backButton.setVisibility(View.GONE);
@@ -246,13 +254,13 @@ public class FileBrowserFragment extends Fragment {
         });
         sendButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // An empty name only shows a toast, and the dialog closes in both cases.
+                // An empty name only shows a toast and keeps the dialog open for another try.
                 if (userInput.getText().toString().isEmpty()) {
                     Toast.makeText(FileBrowserFragment.context, "please write something", Toast.LENGTH_SHORT).show();
                 } else {
                     new ZipTask().execute(new String[]{userInput.getText().toString()});
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
     }

@@ -121,7 +121,7 @@ public class FileListFragment extends Fragment {
 			File sc = new File(filePath);
 			// Only the first file's existence is checked before all the uris are shared.
 			if(sc.exists()) {
-				intent.setType("application/pdf");
+				intent.setType("application/zip");
 				intent.putExtra(Intent.EXTRA_STREAM, uris);
 				startActivity(Intent.createChooser(intent, "Share File"));
 			}
@@ -154,7 +154,7 @@ public class FileListFragment extends Fragment {
 				if(FileConstants.selectedUris.size() > 0) {
 					// Must be built the same way as in the long-click handler, so contains() and
 					// remove() match by Uri equality.
-					Uri f = Uri.parse("file://"+adapter.getItemAt(position).getPath());
+					Uri f = Uri.fromFile(new File(adapter.getItemAt(position).getPath()));
 					if(FileConstants.selectedUris.contains(f)) {
 						view.findViewById(R.id.ll_main).setBackgroundResource(R.drawable.unselect_cnvs);
 						FileConstants.selectedUris.remove(f);
@@ -199,7 +199,7 @@ public class FileListFragment extends Fragment {
 			
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				Uri f = Uri.parse("file://"+adapter.getItemAt(position).getPath());
+				Uri f = Uri.fromFile(new File(adapter.getItemAt(position).getPath()));
 				if(FileConstants.selectedUris.contains(f)) {
 					view.findViewById(R.id.ll_main).setBackgroundResource(R.drawable.unselect_cnvs);
 					FileConstants.selectedUris.remove(f);

@@ -99,8 +99,8 @@ public class PhotosFragment extends Fragment
 				// There is no try here, so an exception from listing escapes doInBackground.
 				items = fileHelper.listImageFiles(directory);
 
-			// Compares names only. parentDir is what refreshView later climbs to.
-			if (!directory.getName().equalsIgnoreCase(rootDir.getName())) {
+			// Compares full paths. parentDir is what refreshView later climbs to.
+			if (!directory.equals(rootDir)) {
 				parentDir = directory.getParentFile();
 			}
 			return null;
@@ -154,10 +154,17 @@ public class PhotosFragment extends Fragment
 					FileOutputStream fos = new FileOutputStream(zipFile);
 					ZipOutputStream zos = new ZipOutputStream(fos);
 
-					for (int i = 0; i < FileConstants.pathList.size(); i++) {
-						String filePath = FileConstants.pathList.get(i);
-							fileHelper.checkFlag("AAAAA", filePath);
-							fileHelper.addToZip(zos, new File(filePath), null);
+					try {
+						for (int i = 0; i < FileConstants.pathList.size(); i++) {
+							String filePath = FileConstants.pathList.get(i);
+								fileHelper.checkFlag("AAAAA", filePath);
+								fileHelper.addToZip(zos, new File(filePath), null);
+						}
+					} catch (Exception e) {
+						// A failed archive is closed and removed, so the name can be used again.
+						zos.close();
+						zipFile.delete();
+						throw e;
 					}
 					// Closing zos writes the zip's central directory. Without it the archive
 					// cannot be read.
@@ -172,10 +179,10 @@ public class PhotosFragment extends Fragment
 
 			} catch (IOException ioe) {
 				System.out.println("Error creating zip file: " + ioe);
-				return false;
+				return null;
 			} catch (Exception ioe) {
 				System.out.println("Error creating zip file: " + ioe);
-				return false;
+				return null;
 			}
 		}
 
@@ -194,7 +201,7 @@ public class PhotosFragment extends Fragment
 			} catch(Exception e) {}
 			Nidhirupa_MainActivity.zipButton.setImageResource(R.drawable.zip_unselect);			
 			Toast.makeText(context,
-					status ? "Zipping Completed" : "Name Already Exist",
+					status == null ? "Zipping Failed" : status ? "Zipping Completed" : "Name Already Exist",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -206,7 +213,7 @@ public class PhotosFragment extends Fragment
 	public static void refreshView(Nidhirupa_MainActivity context) {
 		// After openFolder, rootDir is the opened folder, so backing out of it returns to the
 		// top-level grid.
-		if (currentDir.getName().equalsIgnoreCase(rootDir.getName())) {
+		if (currentDir.equals(rootDir)) {
 			zipGrid.setVisibility(View.VISIBLE);
 			folderGrid.setVisibility(View.GONE);
 			Nidhirupa_MainActivity.zipButton.setVisibility(View.VISIBLE);
@@ -300,10 +307,9 @@ public class PhotosFragment extends Fragment
 					Toast.makeText(context, "please write something", Toast.LENGTH_SHORT).show();
 				} else {
 					new CreateZipTask().execute(editText.getText().toString());
+					// Only a named archive closes the dialog; an empty name keeps it open.
+					b.dismiss();
 				}
-
-				// The dialog is dismissed in both branches, so an empty name means reopening it.
-				b.dismiss();
 			}
 		});
 	}

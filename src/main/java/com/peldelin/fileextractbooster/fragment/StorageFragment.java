@@ -81,8 +81,8 @@ public class StorageFragment extends Fragment {
 	 */
 	public static void refreshViews(Nidhirupa_MainActivity ma) {
 		try {
-			// The root is detected by comparing folder names case-insensitively, not full paths.
-			if (currentDir.getName().equalsIgnoreCase(rootDir.getName())) {
+			// The root is detected by comparing full paths.
+			if (currentDir.equals(rootDir)) {
 				rootList.setVisibility(View.VISIBLE);
 				fileList.setVisibility(View.GONE);
 
@@ -136,9 +136,8 @@ public class StorageFragment extends Fragment {
 
 		protected Void loadFiles(Void... params) {
 			files = fileHelper.listFolderContents(dir);
-			// parentDir is updated only when the listed folder's name differs from the root's
-			// name.
-			if (!dir.getName().equalsIgnoreCase(rootDir.getName())) {
+			// parentDir is updated only when the listed folder is not the root.
+			if (!dir.equals(rootDir)) {
 				parentDir = dir.getParentFile();
 			}
 			return null;
@@ -223,8 +222,8 @@ public class StorageFragment extends Fragment {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					new ZipTask().execute(zipFile.getText().toString());
+					dialog.dismiss();
 				}
-				dialog.dismiss();
 			}
 		});
 
@@ -233,7 +232,7 @@ public class StorageFragment extends Fragment {
 	/**
 	 * Writes every selected path into one archive from getAppFile(name + ".zip"). If that file
 	 * already exists it returns false and writes nothing; otherwise it returns true once the
-	 * archive is written.
+	 * archive is written, or null if writing it failed.
 	 */
 	public static class ZipTask extends
 			AsyncTask<String, Void, Boolean> {
@@ -251,13 +250,20 @@ public class StorageFragment extends Fragment {
 					FileOutputStream fos = new FileOutputStream(zipFile);
 					ZipOutputStream zos = new ZipOutputStream(fos);
 
-					// Entries are added in selection order.
-					for (int i = 0; i < FileConstants.nameList.size(); i++) {
-						String srcFile = FileConstants.nameList.get(i);
+					try {
+						// Entries are added in selection order.
+						for (int i = 0; i < FileConstants.nameList.size(); i++) {
+							String srcFile = FileConstants.nameList.get(i);
 
-						fileHelper.checkFlag("AAAAA", srcFile);
-						fileHelper.addToZip(zos, new File(srcFile), null);
+							fileHelper.checkFlag("AAAAA", srcFile);
+							fileHelper.addToZip(zos, new File(srcFile), null);
 
+						}
+					} catch (Exception e) {
+						// A failed archive is closed and removed, so the name can be used again.
+						zos.close();
+						zipFile.delete();
+						throw e;
 					}
 					// Closing zos writes the zip central directory, and an archive without it
 					// cannot be read.
@@ -277,7 +283,9 @@ public class StorageFragment extends Fragment {
 
 		protected void showZipResult(Boolean result) {
 			progressBar.setVisibility(View.GONE);
-			if (result) {
+			if (result == null) {
+				Toast.makeText(context, "Zipping Failed", Toast.LENGTH_SHORT).show();
+			} else if (result) {
 				Toast.makeText(context, "Zipping Completed", Toast.LENGTH_SHORT)
 						.show();
 			} else {
