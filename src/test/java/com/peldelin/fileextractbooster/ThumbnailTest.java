@@ -25,12 +25,13 @@ public class ThumbnailTest extends HostTestCase {
         write(new File(appFolder, "clip.mp4"), "no frames");
         write(new File(appFolder, "notes.txt"), "text");
         write(new File(appFolder, "data.bin"), "?");
+        write(new File(appFolder, "broken.apk"), "not an archive");
         Nidhirupa_MainActivity main = startMain();
         ListView list = myFilesList(main);
 
-        String[] names = {"pic.jpg", "dir", "a.zip", "clip.mp4", "data.bin", "notes.txt", "song.mp3"};
+        String[] names = {"pic.jpg", "dir", "a.zip", "clip.mp4", "data.bin", "notes.txt", "song.mp3", "broken.apk"};
         int[] thumbs = {0, R.drawable.folder_thumb, R.drawable.thumb, R.drawable.video_thumb, R.drawable.default_thumb,
-                R.drawable.text_thumb, R.drawable.music_thumb};
+                R.drawable.text_thumb, R.drawable.music_thumb, R.drawable.default_thumb};
         View[] rows = new View[names.length];
         for (int i = 0; i < names.length; i++) {
             rows[i] = list.getAdapter().getView(position(list.getAdapter(), names[i]), null, list);

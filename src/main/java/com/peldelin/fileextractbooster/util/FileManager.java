@@ -8,8 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -102,6 +104,7 @@ public class FileManager {
             if (null != artBytes) {
                 bmp = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
             }
+            mediaMetadataRetriever.release();
         } catch (Exception ignored) {
         }
         return bmp;
@@ -109,18 +112,28 @@ public class FileManager {
 
     /**
      * Points sourceDir and publicSourceDir at the archive so loadIcon can read resources from an
-     * APK that is not installed. The icon must be a BitmapDrawable, or the cast throws
-     * ClassCastException.
+     * APK that is not installed. Returns null when the archive cannot be parsed. An icon that is
+     * not a BitmapDrawable, such as an adaptive or vector icon, is drawn into a bitmap.
      */
     private Bitmap loadApkIcon(String sourcePath) {
         final PackageManager packageManager = context.getPackageManager();
         final PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourcePath, PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
+            return null;
+        }
         final ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             applicationInfo.sourceDir = sourcePath;
             applicationInfo.publicSourceDir = sourcePath;
         }
-        return ((BitmapDrawable) applicationInfo.loadIcon(context.getPackageManager())).getBitmap();
+        Drawable icon = applicationInfo.loadIcon(context.getPackageManager());
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }/*end of apk icon loader*/
 
     /**
@@ -206,8 +219,8 @@ public class FileManager {
                         nrSubFiles += subFiles.length;
                     }
                     String noOfItems = String.valueOf(nrSubFiles);
-                    // Only a count of zero takes the singular label.
-                    if (nrSubFiles == 0) {
+                    // Only a count of one takes the singular label.
+                    if (nrSubFiles == 1) {
                         noOfItems = noOfItems + " item";
                     } else {
                         noOfItems = noOfItems + " items";
@@ -268,7 +281,11 @@ public class FileManager {
             loadVideoThumbAsync(imageView, filePath);
         } else if (fileName.endsWith(".apk")) {
             thumb = loadApkIcon(filePath);
-            imageView.setImageBitmap(thumb);
+            if (thumb != null) {
+                imageView.setImageBitmap(thumb);
+            } else {
+                imageView.setImageResource(R.drawable.default_thumb);
+            }
         } else if (fileName.endsWith(".txt")) {
             imageView.setImageResource(R.drawable.text_thumb);
         } else {
@@ -316,22 +333,28 @@ public class FileManager {
             FileInputStream fis = new FileInputStream(fileToZip);
             // The input stream is opened before the entry, so an unreadable file throws before an
             // empty entry is written.
-            zos.putNextEntry(new ZipEntry(zipEntryName));
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                zos.write(buffer, 0, length);
+            try {
+                zos.putNextEntry(new ZipEntry(zipEntryName));
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    zos.write(buffer, 0, length);
+                }
+                zos.closeEntry();
+            } finally {
+                fis.close();
             }
-            zos.closeEntry();
-            fis.close();
         }
 
     }
 
     // Method to check images of a directory
     public boolean containsJpeg(File[] files) {
-        // The array must be non-null, or a NullPointerException is thrown. Matching is
+        // A null array, as an unreadable folder gives, holds no match. Matching is
         // case-insensitive on .jpg/.jpeg. A subfolder counts only if it holds a match, is
         // non-empty and has no subfolder of its own.
+        if (files == null) {
+            return false;
+        }
         for (File file : files) {
             if (file.getName().startsWith(".")) {
                 continue;
@@ -396,7 +419,7 @@ public class FileManager {
                         nrSubFiles += subFiles.length;
                     }
                     String noOfItems = String.valueOf(nrSubFiles);
-                    if (nrSubFiles == 0) {
+                    if (nrSubFiles == 1) {
                         noOfItems = noOfItems + " item";
                     } else {
                         noOfItems = noOfItems + " items";
@@ -434,7 +457,10 @@ public class FileManager {
 
     // Method to check audio file in a directory
     public boolean containsAudio(File[] files) {
-        // Mirrors containsJpeg for .mp3 and .m4a names, with the same non-null precondition.
+        // Mirrors containsJpeg for .mp3 and .m4a names, with the same answer for a null array.
+        if (files == null) {
+            return false;
+        }
         for (File file : files) {
             if (file.getName().startsWith(".")) {
                 continue;
@@ -479,7 +505,7 @@ public class FileManager {
                         nrSubFiles += subFiles.length;
                     }
                     String noOfItems = String.valueOf(nrSubFiles);
-                    if (nrSubFiles == 0) {
+                    if (nrSubFiles == 1) {
                         noOfItems = noOfItems + " item";
                     } else {
                         noOfItems = noOfItems + " items";
@@ -490,7 +516,7 @@ public class FileManager {
                                 file.getAbsolutePath(), "directory_icon", true));
                     }
                 } else {
-                    if (file.getName().toLowerCase().endsWith("mp3") ||
+                    if (file.getName().toLowerCase().endsWith(".mp3") ||
                             file.getName().toLowerCase().endsWith(".m4a") && !file.getName().startsWith(".")) {
                         fileItems.add(new FileItem(file.getName(), file.length() + "", dateModified,
                                 file.getAbsolutePath(), "file_icon", false));
@@ -594,7 +620,7 @@ public class FileManager {
                 thumbView.setImageBitmap(bm);
             } else {
                 thumbView.setVisibility(View.VISIBLE);
-                thumbView.setImageResource(R.drawable.music_thumb);
+                thumbView.setImageResource(R.drawable.image_thumb);
             }
         }
 

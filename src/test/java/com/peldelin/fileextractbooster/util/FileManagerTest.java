@@ -40,7 +40,7 @@ public class FileManagerTest extends HostTestCase {
         write(new File(STORAGE, "box/alpha.txt"), "a");
         FileManager files = new FileManager(app);
 
-        assertEquals("empty(0 item) alpha.txt Zeta.txt", describe(files.listFolderContents(new File(STORAGE, "box"))));
+        assertEquals("empty(0 items) alpha.txt Zeta.txt", describe(files.listFolderContents(new File(STORAGE, "box"))));
         assertTrue(files.listFolderContents(new File(STORAGE, "missing")).isEmpty());
     }
 
@@ -51,7 +51,7 @@ public class FileManagerTest extends HostTestCase {
         write(new File(STORAGE, "Mixed/x.jpg"), "j");
         new File(STORAGE, "Mixed/sub").mkdirs();
 
-        assertEquals("Mixed(2 items) Trips(1 items)", describe(new FileManager(app).listImageFiles(STORAGE)));
+        assertEquals("Mixed(2 items) Trips(1 item)", describe(new FileManager(app).listImageFiles(STORAGE)));
     }
 
     @Test
