@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.peldelin.fileextractbooster.util.FontOverrider;
-import com.onesignal.ac;
-import com.onesignal.ad;
-import com.onesignal.ak;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -30,18 +30,18 @@ public final class Nidhirupa_Application extends Application {
         FontOverrider.setDefaultFont(this, "SERIF", "fonts/MRegular.otf");
 
         // OneSignal Initialization
-        ak.b(this)
-                .a(new NotificationOpenedHandler())
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenedHandler())
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     // This fires when a notification is opened by tapping on it.
-    private class NotificationOpenedHandler implements ak.j {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(ad result) {
-            ac.a_2 type = result.b.a;
-            JSONObject data = result.a.d.f;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType type = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
 
             // Notifications opened without a data payload skip the lookup.
             if (data != null) {

@@ -19,8 +19,6 @@ import com.peldelin.fileextractbooster.fragment.PhotosFragment;
 import com.peldelin.fileextractbooster.fragment.StorageFragment;
 import com.peldelin.fileextractbooster.util.FileConstants;
 import com.peldelin.fileextractbooster.util.FileManager;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -47,7 +45,7 @@ public class Nidhirupa_MainActivity extends AppCompatActivity {
     public static int currentTab = 0;
     public static ImageView shareButton, deleteButton, zipButton, backButton;
     public static TextView titleText;
-    public static g facebookBanner;
+    public static com.facebook.ads.AdView facebookBanner;
     public static RelativeLayout facebookContainer;
     public static RelativeLayout adContainer;
     private ImageView fileIcon, storageIcon, photosIcon, musicIcon;
@@ -320,27 +318,27 @@ public class Nidhirupa_MainActivity extends AppCompatActivity {
                 facebookContainer = (RelativeLayout) findViewById(R.id.adView);
                 // The failed AdMob view stays in the container, and this banner is added beside
                 // it.
-                facebookBanner = new g(getApplicationContext(), com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig.facebookBannerId, f.a);
+                facebookBanner = new com.facebook.ads.AdView(getApplicationContext(), com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 facebookContainer.addView(facebookBanner);
-                facebookBanner.a();
-                facebookBanner.setAdListener(new com.facebook.ads.d() {
+                facebookBanner.loadAd();
+                facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
                 });

@@ -10,11 +10,11 @@ import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
-import com.onesignal.ac;
-import com.onesignal.ad;
-import com.onesignal.ak;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_SpalshActivity;
 
@@ -36,13 +36,14 @@ public class AppStartTest extends HostTestCase {
 
         TextView text = new TextView(new ContextThemeWrapper(app, app.getApplicationInfo().theme));
         assertSame(Typeface.MONOSPACE, text.getTypeface());
-        assertTrue(ak.openedHandler != null);
+        assertTrue(OneSignal.openedHandler != null);
     }
 
     @Test
     public void openedNotificationIsReadWithAndWithoutPayload() throws Exception {
-        ak.open(new ad(new JSONObject().put("customkey", "value"), ac.a_2.Opened));
-        ak.open(new ad(null, ac.a_2.ActionTaken));
+        OneSignal.open(new OSNotificationOpenResult(new JSONObject().put("customkey", "value"),
+                OSNotificationAction.ActionType.Opened));
+        OneSignal.open(new OSNotificationOpenResult(null, OSNotificationAction.ActionType.ActionTaken));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class AppStartTest extends HostTestCase {
         assertEquals(config.getString("Mundahasta_Project_Number"), AppConfig.projectNumber);
         assertEquals(config.getString("Mundahasta_Os_Id"), AppConfig.osId);
         assertEquals(AppConfig.admobAppId, MobileAds.appId);
-        assertEquals(AppConfig.facebookAppId, com.facebook.j.applicationId);
+        assertEquals(AppConfig.facebookAppId, FacebookSdk.applicationId);
         assertEquals(AppConfig.projectNumber, OneSignal.googleProjectNumber);
         assertEquals(AppConfig.osId, OneSignal.appId);
     }

@@ -2,7 +2,6 @@ package com.peldelin.fileextractbooster;
 
 import static org.junit.Assert.assertEquals;
 
-import com.facebook.ads.j;
 import com.google.android.gms.ads.InterstitialAd;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
@@ -15,12 +14,12 @@ public class InterstitialAdsTest extends HostTestCase {
     @Before
     public void resetLoads() {
         InterstitialAd.loadCount = 0;
-        j.loadCount = 0;
+        com.facebook.ads.InterstitialAd.loadCount = 0;
     }
 
     private void assertLoads(int admob, int facebook) {
         assertEquals(admob, InterstitialAd.loadCount);
-        assertEquals(facebook, j.loadCount);
+        assertEquals(facebook, com.facebook.ads.InterstitialAd.loadCount);
     }
 
     @Test

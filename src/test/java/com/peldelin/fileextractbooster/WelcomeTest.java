@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdView;
 import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_SpalshActivity;
 
@@ -41,7 +40,7 @@ public class WelcomeTest extends HostTestCase {
         ViewGroup container = (ViewGroup) welcome.findViewById(R.id.adView);
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(2, container.getChildCount());
-        assertTrue(container.getChildAt(1) instanceof g);
+        assertTrue(container.getChildAt(1) instanceof com.facebook.ads.AdView);
 
         button("Start").performClick();
         assertEquals(Nidhirupa_MainActivity.class.getName(),

@@ -2,10 +2,9 @@ package com.peldelin.fileextractbooster.Nidhirupa_Durlabha;
 
 import android.content.Context;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -54,41 +53,41 @@ public class InterstitialAds {
                 // if that also fails.
                 public void onAdFailedToLoad(int errorCode) {
 
-                    final j interstitialAd = new j(context, AppConfig.facebookFullId);
+                    final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AppConfig.facebookFullId);
 
-                    interstitialAd.a(new l() {
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void a(a_2 ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
 
                         }
 
                         @Override
-                        public void a(a_2 ad, c adError) {
+                        public void onError(Ad ad, AdError adError) {
 
                         }
 
                         @Override
-                        public void b(a_2 ad) {
+                        public void onInterstitialDismissed(Ad ad) {
 
                         }
 
                         @Override
-                        public void c(a_2 ad) {
-                            interstitialAd.b();
+                        public void onAdLoaded(Ad ad) {
+                            interstitialAd.show();
                         }
 
                         @Override
-                        public void d(a_2 ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void e(a_2 ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
                     });
 
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 }
 
                 public void onAdLeftApplication() {
@@ -111,16 +110,16 @@ public class InterstitialAds {
 
         if (clickCount == adInterval) {
 
-            final j interstitialAd = new j(context, AppConfig.facebookFullId);
+            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AppConfig.facebookFullId);
             clickCount = 0;
-            interstitialAd.a(new l() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(a_2 ad, c adError) {
+                public void onError(Ad ad, AdError adError) {
 
                     // When the first request reports adError, one AdMob request is tried, with no
                     // further fallback.
@@ -149,27 +148,27 @@ public class InterstitialAds {
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
-                    interstitialAd.b();
+                public void onAdLoaded(Ad ad) {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void d(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
 
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
         }
     }

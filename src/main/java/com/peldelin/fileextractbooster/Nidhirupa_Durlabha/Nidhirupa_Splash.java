@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.peldelin.fileextractbooster.Nidhirupa_activity.Nidhirupa_SpalshActivity;
 import com.peldelin.fileextractbooster.R;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
 
@@ -127,7 +127,7 @@ public class Nidhirupa_Splash extends Activity {
         protected void startAfterConfig(Void result) {
             super.onPostExecute(result);
             MobileAds.initialize(getApplicationContext(), AppConfig.admobAppId);
-            j.a(AppConfig.facebookAppId);
+            FacebookSdk.setApplicationId(AppConfig.facebookAppId);
             OneSignal.init(getApplicationContext(), AppConfig.projectNumber, AppConfig.osId);
             // Moves on only if permission is already held; otherwise onRequestPermissionsResult
             // does the navigation.

@@ -18,9 +18,6 @@ import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.AppConfig;
 import com.peldelin.fileextractbooster.Nidhirupa_Durlabha.InterstitialAds;
 import com.peldelin.fileextractbooster.Nidhirupa_MainActivity;
 import com.peldelin.fileextractbooster.R;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -30,7 +27,7 @@ public class Nidhirupa_SpalshActivity extends AppCompatActivity {
 
     AdView adView;
     Context context;
-    public static g interstitialAd;
+    public static com.facebook.ads.AdView interstitialAd;
     public static RelativeLayout bannerContainer, interstitialContainer;
 
     public void initAds() {
@@ -65,27 +62,27 @@ public class Nidhirupa_SpalshActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
                 //implement Facebook banner ads
                 interstitialContainer = (RelativeLayout) findViewById(R.id.adView);
-                interstitialAd = new g(getApplicationContext(), AppConfig.facebookBannerId, f.a);
+                interstitialAd = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 interstitialContainer.addView(interstitialAd);
-                interstitialAd.a();
-                interstitialAd.setAdListener(new d() {
+                interstitialAd.loadAd();
+                interstitialAd.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
-                    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
                 });

@@ -1,41 +1,39 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), under the names its callers
-// use. There is no ad server here.
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads). There is no ad server here.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** The interstitial: a(l) sets the listener, a() loads, b() shows. */
-public class j implements a_2 {
+public class InterstitialAd implements Ad {
     /** Loads asked for since the count was last set to 0. */
     public static int loadCount;
 
     private final String placementId;
-    private l listener;
+    private InterstitialAdListener listener;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(l listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         loadCount++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(j.this, new c("No fill"));
+                    listener.onError(InterstitialAd.this, new AdError("No fill"));
                 }
             }
         });
     }
 
     /** Never reached: no ad ever loads. */
-    public boolean b() {
+    public boolean show() {
         return false;
     }
 }

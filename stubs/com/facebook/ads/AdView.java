@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), under the names its callers
-// use. There is no ad server here.
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads). There is no ad server here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,17 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** The banner view: a() loads, and the failure reaches its listener later on the main thread. */
-public class g extends View implements a_2 {
+/** The banner view: loadAd's failure reaches its listener later on the main thread. */
+public class AdView extends View implements Ad {
     private final String placementId;
-    private d listener;
+    private AdListener listener;
 
-    public g(Context context, String placementId, f size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -27,12 +26,12 @@ public class g extends View implements a_2 {
         setMeasuredDimension(0, 0);
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(g.this, new c("No fill"));
+                    listener.onError(AdView.this, new AdError("No fill"));
                 }
             }
         });

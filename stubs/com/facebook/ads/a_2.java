@@ -1,7 +1,0 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), under the names its callers
-// use. There is no ad server here.
-package com.facebook.ads;
-
-/** An ad. */
-public interface a_2 {
-}
