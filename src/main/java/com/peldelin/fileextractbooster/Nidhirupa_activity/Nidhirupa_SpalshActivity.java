@@ -27,8 +27,8 @@ public class Nidhirupa_SpalshActivity extends AppCompatActivity {
 
     AdView adView;
     Context context;
-    public static com.facebook.ads.AdView interstitialAd;
-    public static RelativeLayout bannerContainer, interstitialContainer;
+    public static com.facebook.ads.AdView facebookBanner;
+    public static RelativeLayout bannerContainer, facebookContainer;
 
     public void initAds() {
 
@@ -61,11 +61,11 @@ public class Nidhirupa_SpalshActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 //implement Facebook banner ads
-                interstitialContainer = (RelativeLayout) findViewById(R.id.adView);
-                interstitialAd = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                interstitialContainer.addView(interstitialAd);
-                interstitialAd.loadAd();
-                interstitialAd.setAdListener(new com.facebook.ads.AdListener() {
+                facebookContainer = (RelativeLayout) findViewById(R.id.adView);
+                facebookBanner = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                facebookContainer.addView(facebookBanner);
+                facebookBanner.loadAd();
+                facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 

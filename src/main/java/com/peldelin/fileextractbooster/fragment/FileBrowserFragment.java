@@ -189,13 +189,13 @@ public class FileBrowserFragment extends Fragment {
             } catch (Exception e) {
             }
             Context context = FileBrowserFragment.context;
-            String str = "Zipping Completed";
+            String message = "Zipping Completed";
             if (isCompleted == null) {
-                str = "Zipping Failed";
+                message = "Zipping Failed";
             } else if (!isCompleted.booleanValue()) {
-                str = "Name Already Exist";
+                message = "Name Already Exist";
             }
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, message, 0).show();
         }
     }
 

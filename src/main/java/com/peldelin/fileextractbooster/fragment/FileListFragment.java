@@ -118,9 +118,9 @@ public class FileListFragment extends Fragment {
 		 String filePath =  uris.get(0).getPath();
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-			File sc = new File(filePath);
+			File file = new File(filePath);
 			// Only the first file's existence is checked before all the uris are shared.
-			if(sc.exists()) {
+			if(file.exists()) {
 				intent.setType("application/zip");
 				intent.putExtra(Intent.EXTRA_STREAM, uris);
 				startActivity(Intent.createChooser(intent, "Share File"));

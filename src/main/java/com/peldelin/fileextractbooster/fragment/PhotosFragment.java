@@ -80,11 +80,11 @@ public class PhotosFragment extends Fragment
 		List<FileItem> items = new ArrayList<FileItem>();
 		File directory;
 		// true fills the main grid, false the folder grid
-		boolean isConditionSatisfiede;
+		boolean zipList;
 
-		public LoadFolderTask(File directory, boolean isConditionSatisfiede) {
+		public LoadFolderTask(File directory, boolean zipList) {
 			this.directory = directory;
-			this.isConditionSatisfiede = isConditionSatisfiede;
+			this.zipList = zipList;
 		}
 
 		@Override
@@ -115,7 +115,7 @@ public class PhotosFragment extends Fragment
 				emptyView.setVisibility(View.GONE);
 			}
 
-			if (isConditionSatisfiede) {
+			if (zipList) {
 				zipGridAdapter = new PhotoMainAdapter(context,items);
 				zipGrid.setAdapter(zipGridAdapter);
 			} else {
@@ -286,15 +286,15 @@ public class PhotosFragment extends Fragment
 
 		dialogBuilder.setView(dialogView);
 
-		final AlertDialog b = dialogBuilder.create();
-		b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		b.show();
+		final AlertDialog dialog = dialogBuilder.create();
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.show();
 
 		tvCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				b.dismiss();
+				dialog.dismiss();
 			}
 		});
 
@@ -308,7 +308,7 @@ public class PhotosFragment extends Fragment
 				} else {
 					new CreateZipTask().execute(editText.getText().toString());
 					// Only a named archive closes the dialog; an empty name keeps it open.
-					b.dismiss();
+					dialog.dismiss();
 				}
 			}
 		});

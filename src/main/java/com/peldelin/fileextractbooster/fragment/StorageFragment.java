@@ -189,8 +189,8 @@ public class StorageFragment extends Fragment {
 				(ViewGroup) ((Activity) context)
 						.findViewById(R.id.add_list_dialog), false);
 
-		final EditText zipFile = (EditText) v.findViewById(R.id.add_list);
-		zipFile.requestFocus();
+		final EditText userInput = (EditText) v.findViewById(R.id.add_list);
+		userInput.requestFocus();
 
 		final TextView cancel = (TextView) v.findViewById(R.id.click_cancel);
 		final TextView create = (TextView) v.findViewById(R.id.click_create);
@@ -199,7 +199,7 @@ public class StorageFragment extends Fragment {
 
 		fileHelper.applyTextViewFont(cancel, FileConstants.fontMedium);
 		fileHelper.applyTextViewFont(create, FileConstants.fontMedium);
-		fileHelper.applyEditTextFont(zipFile, FileConstants.fontRegular);
+		fileHelper.applyEditTextFont(userInput, FileConstants.fontRegular);
 
 		dialog = bD.create();
 		dialog.getWindow()
@@ -217,11 +217,11 @@ public class StorageFragment extends Fragment {
 		create.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (zipFile.getText().toString().isEmpty()) {
+				if (userInput.getText().toString().isEmpty()) {
 					Toast.makeText(context, "please write something",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					new ZipTask().execute(zipFile.getText().toString());
+					new ZipTask().execute(userInput.getText().toString());
 					dialog.dismiss();
 				}
 			}

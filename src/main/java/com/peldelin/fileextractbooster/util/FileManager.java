@@ -70,8 +70,8 @@ public class FileManager {
         if (size < 1024) {
             return formatNumber(size) + " B";
         } else if (size >= 1024 && size < (1024 * 1024)) {
-            double keys = (double) size / 1024;
-            return formatNumber(keys) + " KB";
+            double kb = (double) size / 1024;
+            return formatNumber(kb) + " KB";
         } else if (size >= (1024 * 1024) && size < (1024 * 1024 * 1024)) {
             double mb = (double) size / (1024 * 1024);
             return formatNumber(mb) + " MB";
@@ -245,8 +245,8 @@ public class FileManager {
     public void applyEditTextFont(EditText editText, String font) {
         // Loads from assets/fonts/ and creates a new Typeface on each call. A missing asset throws
         // a RuntimeException.
-        Typeface medium = Typeface.createFromAsset(context.getAssets(), "fonts/" + font);
-        editText.setTypeface(medium);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + font);
+        editText.setTypeface(typeface);
     }
 
     public void loadImageAsync(ImageView thumbView, String filePath) {
