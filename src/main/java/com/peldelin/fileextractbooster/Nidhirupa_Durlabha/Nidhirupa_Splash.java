@@ -180,8 +180,7 @@ public class Nidhirupa_Splash extends Activity {
         // runs.
         deviceModel = Build.MODEL;
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String iso = tm.getNetworkCountryIso();
-        AppConfig.countryIso = iso;
+        AppConfig.countryIso = tm.getNetworkCountryIso();
 
         handler = new Handler();
         config = new AppConfig(this);

@@ -63,8 +63,8 @@ public class FileAdapter extends BaseAdapter {
             holder = (FileViewHolder) convertView.getTag();
         }
 
-		loader.applyTextViewFont((TextView)holder.nameView, FileConstants.fontRegular);
-		loader.applyTextViewFont((TextView)holder.sizeView, FileConstants.fontRegular);
+		loader.applyTextViewFont(holder.nameView, FileConstants.fontRegular);
+		loader.applyTextViewFont(holder.sizeView, FileConstants.fontRegular);
 
         FileItem item = items.get(position);
         if (item != null) {

@@ -64,9 +64,9 @@ public class MusicAdapter extends BaseAdapter {
             holder = (MusicViewHolder) convertView.getTag();
         }
 
-        this.loader.applyTextViewFont((TextView) holder.nameView,
+        this.loader.applyTextViewFont(holder.nameView,
                 FileConstants.fontRegular);
-		this.loader.applyTextViewFont((TextView)holder.sizeView, FileConstants.fontRegular);
+		this.loader.applyTextViewFont(holder.sizeView, FileConstants.fontRegular);
 
         FileItem item = items.get(position);
         if (item != null) {

@@ -63,8 +63,8 @@ public class MyFileAdapter extends BaseAdapter {
             holder = (MyFileViewHolder) convertView.getTag();
         }
 
-        this.loader.applyTextViewFont((TextView) holder.nameView, FileConstants.fontRegular);
-		this.loader.applyTextViewFont((TextView)holder.sizeView, FileConstants.fontRegular);
+        this.loader.applyTextViewFont(holder.nameView, FileConstants.fontRegular);
+		this.loader.applyTextViewFont(holder.sizeView, FileConstants.fontRegular);
 
         FileItem item = items.get(position);
 

@@ -64,9 +64,9 @@ public class MyZipFileAdapter extends BaseAdapter {
             holder = (MyZipFileViewHolder) convertView.getTag();
         }
 
-        this.loader.applyTextViewFont((TextView) holder.nameView,
+        this.loader.applyTextViewFont(holder.nameView,
                 FileConstants.fontRegular);
-        this.loader.applyTextViewFont((TextView) holder.sizeView,
+        this.loader.applyTextViewFont(holder.sizeView,
                 FileConstants.fontRegular);
 
         FileItem item = items.get(position);

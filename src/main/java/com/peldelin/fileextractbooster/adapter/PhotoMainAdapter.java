@@ -86,7 +86,7 @@ public class PhotoMainAdapter extends BaseAdapter {
             holder = (PhotoMainViewHolder) convertView.getTag();
         }
 
-        this.loader.applyTextViewFont((TextView)holder.nameView, FileConstants.fontRegular);
+        this.loader.applyTextViewFont(holder.nameView, FileConstants.fontRegular);
 
         final FileItem item = items.get(position);
 

@@ -35,7 +35,7 @@ public class StorageAdapter extends BaseAdapter {
     }
 
     public StorageVolume getItemAt(int position) {
-        return (StorageVolume) this.items.get(position);
+        return this.items.get(position);
     }
 
     public int getCount() {
@@ -47,7 +47,7 @@ public class StorageAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -61,7 +61,7 @@ public class StorageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         ViewHolder holder;
-        StorageVolume item = (StorageVolume) this.items.get(position);
+        StorageVolume item = this.items.get(position);
         // A new row is inflated only when none is recycled. The holder is kept in the tag so the
         // view lookups run once per row view.
         if (convertView == null) {
@@ -84,10 +84,10 @@ public class StorageAdapter extends BaseAdapter {
         }
         long freeSpace = item.usableSpace;
         holder.sizeView.setText(FileManager.formatFileSize(freeSpace) + " available / " + FileManager.formatFileSize(item.totalSpace) + " total");
-        holder.progressBar.setMax((float) item.totalSpace);
+        holder.progressBar.setMax(item.totalSpace);
         // The bar fills with used space, total minus usable. For example, 64 GB total with 20 GB
         // usable fills 44 of 64.
-        holder.progressBar.setProgress((float) (item.totalSpace - freeSpace));
+        holder.progressBar.setProgress(item.totalSpace - freeSpace);
         return view;
     }
 

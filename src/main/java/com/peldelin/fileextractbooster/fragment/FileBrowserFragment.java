@@ -147,7 +147,7 @@ public class FileBrowserFragment extends Fragment {
                 try {
                     int i = 0;
                     while (i < FileConstants.selectedPaths.size()) {
-                        String path = (String) FileConstants.selectedPaths.get(i);
+                        String path = FileConstants.selectedPaths.get(i);
                         FileBrowserFragment.fileUtils.checkFlag("AAAAA", path);
                         FileBrowserFragment.fileUtils.addToZip(zos, new File(path), null);
                         i++;
@@ -188,7 +188,6 @@ public class FileBrowserFragment extends Fragment {
                 FileBrowserFragment.fileAdapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
-            Context context = FileBrowserFragment.context;
             String message = "Zipping Completed";
             if (isCompleted == null) {
                 message = "Zipping Failed";

@@ -252,8 +252,7 @@ public class FileManager {
     public void loadImageAsync(ImageView thumbView, String filePath) {
         // Decoding runs on AsyncTask's background executor, and the bitmap is applied on the UI
         // thread.
-        ImageThumbTask itt = new ImageThumbTask(thumbView, filePath);
-        itt.execute();
+        new ImageThumbTask(thumbView, filePath).execute();
     }
 
     /**
@@ -263,7 +262,6 @@ public class FileManager {
      */
     public void setThumbnail(ImageView imageView, String fileName, String filePath) {
         Bitmap thumb;
-        int resId;
         if (fileName.endsWith(".mp3") || fileName.endsWith(".m4a")) {
             thumb = loadAudioArt(filePath);
             if (thumb != null) {
@@ -289,8 +287,7 @@ public class FileManager {
         } else if (fileName.endsWith(".txt")) {
             imageView.setImageResource(R.drawable.text_thumb);
         } else {
-            resId = R.drawable.default_thumb;
-            imageView.setImageResource(resId);
+            imageView.setImageResource(R.drawable.default_thumb);
         }
     }
 
@@ -451,8 +448,7 @@ public class FileManager {
     public void loadVideoThumbAsync(ImageView thumbView, String filePath) {
         // Same threading as loadImageAsync: extraction in the background, display on the UI
         // thread.
-        VideoThumbTask vtt = new VideoThumbTask(thumbView, filePath);
-        vtt.execute();
+        new VideoThumbTask(thumbView, filePath).execute();
     }// end of loadVideoThumbAsync()
 
     // Method to check audio file in a directory

@@ -27,17 +27,16 @@ public class StorageInfo {
         boolean available = state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY);
         boolean readonly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
 
-        int i, number;
+        int number;
         if (available) {
             // A removable volume is numbered 1 and internal storage -1, so getDisplayName shows a
             // removable one as plain "SD card".
             if (removable) {
                 number = 1;
-                i = number;
             } else {
-                i = -1;
+                number = -1;
             }
-            storageVolumes.add(0, new StorageVolume(storagePath, readonly, removable, i, storageTotal, storageFree));
+            storageVolumes.add(0, new StorageVolume(storagePath, readonly, removable, number, storageTotal, storageFree));
         }
         return storageVolumes;
     }
