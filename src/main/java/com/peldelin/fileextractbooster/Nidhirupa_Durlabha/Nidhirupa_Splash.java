@@ -171,7 +171,7 @@ public class Nidhirupa_Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setContentView(R.layout.nidhirupa_splash);
@@ -202,7 +202,7 @@ public class Nidhirupa_Splash extends Activity {
      * prompt is pending.
      */
     boolean checkAndRequestStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
         if (ContextCompat.checkSelfPermission(Nidhirupa_Splash.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

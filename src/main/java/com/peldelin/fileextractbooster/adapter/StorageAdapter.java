@@ -31,7 +31,7 @@ public class StorageAdapter extends BaseAdapter {
         this.context = context;
         fileUtils = new FileManager(context);
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public StorageVolume getItemAt(int position) {

@@ -3,6 +3,7 @@ package com.peldelin.fileextractbooster.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public class FileBrowserFragment extends Fragment {
             } else if (!isCompleted.booleanValue()) {
                 message = "Name Already Exist";
             }
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -244,7 +245,7 @@ public class FileBrowserFragment extends Fragment {
         dialogBuilder.setView(dialogLayout);
         final AlertDialog dialog = dialogBuilder.create();
         // A transparent window background lets the layout's own background show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         cancelButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -406,7 +407,7 @@ public class FileBrowserFragment extends Fragment {
         if (FileConstants.selectedPaths.size() > 0) {
             showCreateZipDialog();
         } else {
-            Toast.makeText(getActivity(), "please select atleast single file", 0).show();
+            Toast.makeText(getActivity(), "please select atleast single file", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -446,7 +447,7 @@ public class FileBrowserFragment extends Fragment {
         if (FileConstants.selectedPaths.size() > 0) {
             showCreateZipDialog();
         } else {
-            Toast.makeText(context, "No files are selected to compress..", 0).show();
+            Toast.makeText(context, "No files are selected to compress..", Toast.LENGTH_SHORT).show();
         }
     }
 }
